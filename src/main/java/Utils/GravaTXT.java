@@ -35,8 +35,8 @@ public class GravaTXT {
 		}if(config.getSeparadorPtoVirgula() == 0){
 			this.separador = " ";
 		}
-		// The full record writes getDataHoraPesagem as it stands, while the shorter layouts below
-		// format getDataHora themselves.
+		// The full record writes getDataHora as it stands (Date.toString), while the shorter
+		// layouts below format it themselves.
 		if(config.getTodosDadosPesagem() == 1){
 			this.dadosPesagem = pesagem.getId() + separador +
 					pesagem.getCodigoLote() + separador +
@@ -46,7 +46,7 @@ public class GravaTXT {
 					pesagem.getTaraBalanca() + separador +
 					pesagem.getLiquido() + separador +
 					pesagem.getNomeCliente() + separador +
-					pesagem.getDataHoraPesagem() + separador +
+					pesagem.getDataHora() + separador +
 					pesagem.getOperador() + separador +
 					pesagem.getTurno();
 			this.tipoGravacaoArquivo(dadosPesagem, config, sequencial);

@@ -81,7 +81,7 @@ public class FrmPesagensLote extends JDialog {
 				for(int i = 0; i<listaPesagens.size();i++) {
 					// Dates show day first with 24-hour time, e.g. 05-03-2018 14:07:09.
 					String dataTemp = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(listaPesagens.get(i).getDataHora());
-					tabelaPesagensLote.addRow(new Object[] {listaPesagens.get(i).getId(),listaPesagens.get(i).getPesoBruto(),dataTemp});
+					tabelaPesagensLote.addRow(new Object[] {listaPesagens.get(i).getId(),listaPesagens.get(i).getBruto(),dataTemp});
 				}
 			}
 		}
@@ -120,7 +120,7 @@ public class FrmPesagensLote extends JDialog {
 							tabelaPesagensLote.addRow(new String[] {"ID Pesagem", "Peso Bruto", "Data e Hora"});
 							for(int i = 0; i<listaPesagens.size();i++) {
 								String dataTemp = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(listaPesagens.get(i).getDataHora());
-								tabelaPesagensLote.addRow(new Object[] {listaPesagens.get(i).getId(),listaPesagens.get(i).getPesoBruto(),dataTemp});
+								tabelaPesagensLote.addRow(new Object[] {listaPesagens.get(i).getId(),listaPesagens.get(i).getBruto(),dataTemp});
 							}
 						}										
 					}
