@@ -75,9 +75,6 @@ public class FrmPesagensLote extends JDialog {
 				scrollPane.setViewportView(tbPesagensLote);
 				DefaultTableModel tabelaPesagensLote = (DefaultTableModel) tbPesagensLote.getModel();
 				tabelaPesagensLote.setNumRows(0);
-				// The first model row repeats the column titles as data, so real weighings start
-				// at model row 1 and each shifts down by one.
-				tabelaPesagensLote.addRow(new String[] {"ID Pesagem", "Peso Bruto", "Data e Hora"});
 				for(int i = 0; i<listaPesagens.size();i++) {
 					// Dates show day first with 24-hour time, e.g. 05-03-2018 14:07:09.
 					String dataTemp = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(listaPesagens.get(i).getDataHora());
@@ -117,7 +114,6 @@ public class FrmPesagensLote extends JDialog {
 							pesagem.setCodigoLote(codigoLote);
 							ArrayList<Pesagem> listaPesagens = facadePesagem.listAllPesagemLoteDeletar(pesagem);
 							while(tabelaPesagensLote.getRowCount() > 0) tabelaPesagensLote.removeRow(0);
-							tabelaPesagensLote.addRow(new String[] {"ID Pesagem", "Peso Bruto", "Data e Hora"});
 							for(int i = 0; i<listaPesagens.size();i++) {
 								String dataTemp = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(listaPesagens.get(i).getDataHora());
 								tabelaPesagensLote.addRow(new Object[] {listaPesagens.get(i).getId(),listaPesagens.get(i).getBruto(),dataTemp});
