@@ -2,6 +2,7 @@ package Utils;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
@@ -185,7 +186,7 @@ public class GravaTXT {
 	
 	/**
 	 * The target directory is the first line of CaminhoDiretórioTXT.txt, read from the working
-	 * directory. Names are joined with a backslash, so the paths are Windows-style.
+	 * directory. Names are joined with the platform's separator.
 	 */
 	public void tipoGravacaoArquivo(String arquivoMontado, Configuracao config, int sequencial){
 		/** 1 arquivo único, para todas as pesagens*/
@@ -197,7 +198,7 @@ public class GravaTXT {
 				if(config.getDadosUltimaPesagem() == 1){
 					// With append false the file is truncated, so Peso.txt only ever holds the
 					// most recent weighing.
-					FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+"\\Peso.txt",false);
+					FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+File.separator+"Peso.txt",false);
 					BufferedWriter escreverArq = new BufferedWriter(escreverArquivo);
 					escreverArq.write(arquivoMontado+"\r\n");
 					
@@ -208,7 +209,7 @@ public class GravaTXT {
 				if(config.getDadosUltimaPesagem() == 0){				
 					// With append true every weighing is added to Peso.txt, one CRLF-terminated
 					// line each.
-					FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+"\\Peso.txt",true);
+					FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+File.separator+"Peso.txt",true);
 					BufferedWriter escreverArq = new BufferedWriter(escreverArquivo);
 					escreverArq.write(arquivoMontado+"\r\n");
 					
@@ -229,7 +230,7 @@ public class GravaTXT {
 				// This writes one file per weighing, named from the lote code and sequence number.
 				// Reusing the same pair overwrites the earlier file. No line terminator is added
 				// here, unlike in Peso.txt.
-				FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+"\\pesagem_"+codigoLote+"_"+sequencial+".txt");
+				FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+File.separator+"pesagem_"+codigoLote+"_"+sequencial+".txt");
 				BufferedWriter escreverArq = new BufferedWriter(escreverArquivo);
 				escreverArq.write(arquivoMontado);
 						
