@@ -500,12 +500,17 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 				
 				toledo01 = true;
 				if(digitos == 3){
-					// digitos 3 and 5 parse the peso field, not the buffer. For 5, substring(4,9)
-					// needs peso to hold at least 9 chars and takes the 5 chars at indexes 4 to 8.
-					pesoTratado = Double.parseDouble(getPeso().substring(4));
+					// digitos 3 and 5 parse the frame just read: for 3 from index 4 on, for 5 the
+					// 5 chars at indexes 4 to 8.
+					pesoTratado = Double.parseDouble(bufferLeitura.toString().substring(4));
 				}
 				if(digitos == 5){
-					pesoTratado = Double.parseDouble(getPeso().substring(4,9));
+					pesoTratado = Double.parseDouble(bufferLeitura.toString().substring(4,9));
+				}
+				if(digitos == 3 || digitos == 5){
+					tfPesoBruto.setText(String.format("%." + digitosBalanca + "f", pesoTratado).replace(",", "."));
+					tfPesoBruto.transferFocus();
+					tfPesoBruto.requestFocus();
 				}
 				// A frame holding 'E' stores the net weight and waits for the next frame. A frame
 				// with a space is the tare: bruto = tara + last net, then net resets to 0.

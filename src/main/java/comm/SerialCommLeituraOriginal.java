@@ -370,9 +370,9 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 				}
 				
 				toledo01 = true;
-				// Parses the peso field, which must hold at least 4 chars, and not the buffer.
+				// Parses the frame just read, from index 4 on.
 				if(digitos == 3){
-					pesoTratado = Double.parseDouble(getPeso().substring(4));
+					pesoTratado = Double.parseDouble(bufferLeitura.toString().substring(4));
 				}
 				if(digitos == 5){
 					System.out.println("A opção seleciona é Display Remoto ");
