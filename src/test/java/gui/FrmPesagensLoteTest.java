@@ -1,6 +1,7 @@
 package gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Timestamp;
@@ -48,5 +49,21 @@ class FrmPesagensLoteTest {
 		Telas.esperar(() -> tabela.getRowCount() == 1);
 		assertEquals(3, tabela.getValueAt(0, 0));
 		assertEquals(List.of(2, 3), PesagemFacade.listAll().stream().map(p -> p.getId()).toList());
+	}
+
+	@Test
+	void mainAbreSemLoteComATabelaVazia() throws Exception {
+		Telas.sql("DELETE FROM pesagem");
+		Telas.sql("INSERT INTO pesagem (id, codigo_lote, bruto, data_hora) VALUES (1, 'L1', '11.50', CURRENT_TIMESTAMP)");
+		FrmPesagensLote.codigoLote = null;
+		FrmPesagensLote.main(new String[0]);
+		FrmPesagensLote frm = Telas.janela(FrmPesagensLote.class);
+		JTable tabela = Telas.componente(frm, JTable.class, t -> true);
+		assertEquals(0, tabela.getRowCount());
+		assertEquals(3, tabela.getColumnCount());
+
+		Telas.clicar(frm, "Cancelar");
+		Telas.esperar(() -> !frm.isShowing());
+		assertFalse(frm.isDisplayable());
 	}
 }

@@ -45,7 +45,7 @@ public class PesagemFacade {
 	private static ArrayList<Pesagem> consultar(String sql, String codigoLote) {
 		ArrayList<Pesagem> pesagens = new ArrayList<Pesagem>();
 		try (Connection con = Conexao.getConexao(); PreparedStatement ps = con.prepareStatement(sql)) {
-			if (codigoLote != null) {
+			if (ps.getParameterMetaData().getParameterCount() > 0) {
 				ps.setString(1, codigoLote);
 			}
 			try (ResultSet rs = ps.executeQuery()) {
