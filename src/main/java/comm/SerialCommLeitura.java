@@ -48,14 +48,14 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 	private ArrayList<Balanca> balancas   = BalancaFacade.listAll();
 	private Double pesoTratado;
 	private boolean toledo01 = true;
-	private int toledo02 = 0;
+	private volatile int toledo02 = 0;
 	private StringBuffer bufferLeitura;
 	private double pesoLiquido;
 	/**
 	 * fecharCom sets this to false so the read loop in serialEvent leaves on its next pass. The
 	 * loop then sets it back to true before breaking.
 	 */
-	private boolean portaComAberta = true;
+	private volatile boolean portaComAberta = true;
 
 	public SerialCommLeitura() {
 
@@ -276,8 +276,8 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 		}
 	}
 	/**
-	 * Loops until read returns -1 or the port is closed. The buffer is emptied at the end of each
-	 * pass, so each pass parses only the bytes read in that pass.
+	 * Loops until read returns -1, the port is closed or digitos is invalid. The buffer is emptied
+	 * at the end of each pass, so each pass parses only the bytes read in that pass.
 	 */
 	public void serialEvent(SerialPortEvent ev) {
 
@@ -323,7 +323,6 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 								novoDado = entrada.read();
 								bufferLeitura.append((char)novoDado);
 							}
-							bufferLeitura.append((char)novoDado);
 						}
 						
 						
@@ -391,10 +390,12 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 				if (digitos == 3) { // Toledo old
 
 					try {
-						// Skips bytes until one equal to 2 arrives, then keeps the next 9 bytes.
-						while (toledo01 && toledo02 == 0) {
+						// Skips bytes until one equal to 2 arrives, then keeps the next 9 bytes. The end
+						// of the stream (-1) ends the wait.
+						while (toledo01 && toledo02 == 0 && novoDado != -1) {
 
-							if (entrada.read() == 2) {
+							novoDado = entrada.read();
+							if (novoDado == 2) {
 
 								
 								for (contador=0; contador<=8; contador++){
@@ -494,8 +495,12 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 					}
 				}
 
+				// An invalid model reads nothing: the error is shown once and the port stops
+				// notifying until lerDados runs again.
 				if (digitos != 0 && digitos != 1 && digitos != 2 && digitos != 3 && digitos != 4 && digitos != 5&& digitos != 6) {
 					JOptionPane.showMessageDialog(null, "Configuração de comunicação serial inválida!", "Erro", JOptionPane.ERROR_MESSAGE);
+					porta.notifyOnDataAvailable(false);
+					break;
 				}
 				
 				toledo01 = true;
@@ -507,7 +512,11 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 				if(digitos == 5){
 					pesoTratado = Double.parseDouble(bufferLeitura.toString().substring(4,9));
 				}
-				if(digitos == 3 || digitos == 5){
+				// digitos 4 parses the frame without its 'I' (CR) and 'F' (LF) marks.
+				if(digitos == 4){
+					pesoTratado = Double.parseDouble(bufferLeitura.toString().replace("I", "").replace("F", ""));
+				}
+				if(digitos == 3 || digitos == 4 || digitos == 5){
 					tfPesoBruto.setText(String.format("%." + digitosBalanca + "f", pesoTratado).replace(",", "."));
 					tfPesoBruto.transferFocus();
 					tfPesoBruto.requestFocus();
@@ -561,8 +570,8 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 					
 				}
 
-				// Skips bytes up to 'E', then keeps 17 bytes holding peso and tara split by a
-				// space. Example: "10.00 1.50" gives tara 1.5 and bruto 11.5.
+				// Skips bytes up to 'E' (or the end of the stream), then keeps 17 bytes holding peso
+				// and tara split by a space. Example: "10.00 1.50" gives tara 1.5 and bruto 11.5.
 				if(digitos == 6){
 					
 					
@@ -570,7 +579,7 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 					
 					try {
 						novoDado = entrada.read();
-						while((char)novoDado != 'E'){
+						while(novoDado != -1 && (char)novoDado != 'E'){
 							novoDado = entrada.read();
 						}
 						

@@ -44,7 +44,7 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 	private ArrayList<Balanca> balancas   = BalancaFacade.listAll();
 	private Double pesoTratado;
 	private boolean toledo01 = true;
-	private int toledo02 = 0;
+	private volatile int toledo02 = 0;
 	private StringBuffer bufferLeitura;
 
 	public SerialCommLeituraOriginal() {
@@ -244,7 +244,7 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 	
 	/**
 	 * Each pass reads one frame, parses it and writes it to tfPesoBruto. The loop ends when read
-	 * returns -1.
+	 * returns -1 or fails, when a pass reads no frame, or when digitos is invalid.
 	 */
 	public void serialEvent(SerialPortEvent ev) {
 
@@ -280,6 +280,7 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 						
 						
 						JOptionPane.showMessageDialog(null, "Erro de leitura serial: " + ioe, "Erro", JOptionPane.ERROR_MESSAGE);
+						break;
 					}
 				}
 
@@ -303,6 +304,7 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 						
 						
 						JOptionPane.showMessageDialog(null, "Erro de leitura serial: " + ioe, "Erro", JOptionPane.ERROR_MESSAGE);
+						break;
 
 					}
 				}
@@ -311,10 +313,12 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 				if (digitos == 3) { // Toledo old
 
 					try {
-						while (toledo01 && toledo02 == 0) {
+						while (toledo01 && toledo02 == 0 && novoDado != -1) {
 
-							// Byte 2 starts a frame, and the 9 bytes after it are kept.
-							if (entrada.read() == 2) {
+							// Byte 2 starts a frame, and the 9 bytes after it are kept. The end of the
+							// stream (-1) ends the wait.
+							novoDado = entrada.read();
+							if (novoDado == 2) {
 
 								
 								for (contador=0; contador<=8; contador++){
@@ -331,6 +335,7 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 
 					} catch (IOException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 
@@ -362,14 +367,23 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 						
 						
 						JOptionPane.showMessageDialog(null, "Erro de leitura serial: " + ioe, "Erro", JOptionPane.ERROR_MESSAGE);
+						break;
 					}}
 
-				// 2 and 4 pass this check but read nothing in this loop.
-				if (digitos != 0 && digitos != 1 && digitos != 2 && digitos != 3 && digitos != 4 && digitos != 5) {
+				// Only 0, 1, 3 and 5 read here. Any other model is shown as invalid once, and the
+				// port stops notifying until lerDados runs again.
+				if (digitos != 0 && digitos != 1 && digitos != 3 && digitos != 5) {
 					JOptionPane.showMessageDialog(null, "Configuração de comunicação serial inválida!", "Erro", JOptionPane.ERROR_MESSAGE);
+					porta.notifyOnDataAvailable(false);
+					break;
 				}
 				
 				toledo01 = true;
+				// A byte that starts no frame, the end of the stream or a closed port leaves the
+				// buffer empty: there is nothing to parse, and the pass ends.
+				if (bufferLeitura.length() == 0) {
+					break;
+				}
 				// Parses the frame just read, from index 4 on.
 				if(digitos == 3){
 					pesoTratado = Double.parseDouble(bufferLeitura.toString().substring(4));

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
+import java.util.Objects;
 
 import javax.swing.JOptionPane;
 
@@ -18,8 +19,8 @@ public class LeituraBalancaEthernet {
     private boolean stop = true;
 
     /**
-     * On failure socketBalanca stays null and only a dialog is shown, so lerPeso must not be
-     * called unless this connection succeeded.
+     * On failure socketBalanca stays null and only a dialog is shown; lerPeso then returns an
+     * empty string.
      */
     public LeituraBalancaEthernet(int portaBalanca, String ipBalanca) {
         this.portaBalanca = portaBalanca;
@@ -51,15 +52,15 @@ public class LeituraBalancaEthernet {
 
         StringBuilder peso = new StringBuilder();
         try {
-            // The loop body runs once: stop is cleared after the first line, so a later call skips
-            // the loop and returns an empty string.
-            while (stop) {
+            // The loop body runs once: stop is cleared after the first line, so a later call, or one
+            // with no connection, skips the loop and returns an empty string.
+            while (stop && socketBalanca != null) {
                 entrada = new InputStreamReader(socketBalanca.getInputStream());
                 if (entrada != null) {
                     dadosBalanca = new BufferedReader(entrada);
-                    // If the stream ends before any line, readLine gives null and the appended
-                    // text becomes "null".
-                    peso.append(dadosBalanca.readLine());
+                    // If the stream ends before any line, readLine gives null and nothing is
+                    // appended.
+                    peso.append(Objects.toString(dadosBalanca.readLine(), ""));
                     saida = peso.toString();
                     System.out.println("Saída para a tela de pesagem: " + saida);
                     stop = false;
@@ -75,6 +76,11 @@ public class LeituraBalancaEthernet {
         } catch (IOException ex) {
             ex.printStackTrace();
             JOptionPane.showMessageDialog(null, "Falha na leitura de dados da balança!");
+            try {
+                socketBalanca.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return saida;
