@@ -7,6 +7,8 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 
+import javax.swing.JOptionPane;
+
 import model.pojo.Configuracao;
 import model.pojo.Pesagem;
 
@@ -186,58 +188,51 @@ public class GravaTXT {
 	
 	/**
 	 * The target directory is the first line of CaminhoDiretórioTXT.txt, read from the working
-	 * directory. Names are joined with the platform's separator.
+	 * directory. Names are joined with the platform's separator. Both files are closed even when
+	 * writing fails, and a failure is shown in a dialog.
 	 */
 	public void tipoGravacaoArquivo(String arquivoMontado, Configuracao config, int sequencial){
 		/** 1 arquivo único, para todas as pesagens*/
 		if(config.getDadosArquivoUnico() == 1){
-			try{
-				FileReader lerArquivo = new FileReader("CaminhoDiretórioTXT.txt");
-				BufferedReader lerArq = new BufferedReader(lerArquivo);
+			try(FileReader lerArquivo = new FileReader("CaminhoDiretórioTXT.txt");
+				BufferedReader lerArq = new BufferedReader(lerArquivo)){
 				
 				if(config.getDadosUltimaPesagem() == 1){
 					// With append false the file is truncated, so Peso.txt only ever holds the
 					// most recent weighing.
-					FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+File.separator+"Peso.txt",false);
-					BufferedWriter escreverArq = new BufferedWriter(escreverArquivo);
-					escreverArq.write(arquivoMontado+"\r\n");
-					
-					lerArq.close();
-					escreverArq.close();
+					try(FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+File.separator+"Peso.txt",false);
+						BufferedWriter escreverArq = new BufferedWriter(escreverArquivo)){
+						escreverArq.write(arquivoMontado+"\r\n");
+					}
 				}
 				
 				if(config.getDadosUltimaPesagem() == 0){				
 					// With append true every weighing is added to Peso.txt, one CRLF-terminated
 					// line each.
-					FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+File.separator+"Peso.txt",true);
-					BufferedWriter escreverArq = new BufferedWriter(escreverArquivo);
-					escreverArq.write(arquivoMontado+"\r\n");
-					
-					lerArq.close();
-					escreverArq.close();
+					try(FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+File.separator+"Peso.txt",true);
+						BufferedWriter escreverArq = new BufferedWriter(escreverArquivo)){
+						escreverArq.write(arquivoMontado+"\r\n");
+					}
 				}
 			}catch (Exception e) {
-				// Failures are only printed, and the caller gets no sign that nothing was written.
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Erro ao gravar a pesagem no arquivo texto: " + e, "Erro", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		
 		/** 0 um arquivo para cada operação*/
 		if(config.getDadosArquivoUnico() == 0){
-			try{
-				FileReader lerArquivo = new FileReader("CaminhoDiretórioTXT.txt");
+			try(FileReader lerArquivo = new FileReader("CaminhoDiretórioTXT.txt");
 				BufferedReader lerArq = new BufferedReader(lerArquivo);
 				// This writes one file per weighing, named from the lote code and sequence number.
 				// Reusing the same pair overwrites the earlier file. No line terminator is added
 				// here, unlike in Peso.txt.
 				FileWriter escreverArquivo = new FileWriter(lerArq.readLine().toString()+File.separator+"pesagem_"+codigoLote+"_"+sequencial+".txt");
-				BufferedWriter escreverArq = new BufferedWriter(escreverArquivo);
+				BufferedWriter escreverArq = new BufferedWriter(escreverArquivo)){
 				escreverArq.write(arquivoMontado);
-						
-				lerArq.close();
-				escreverArq.close();
 			}catch (Exception e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Erro ao gravar a pesagem no arquivo texto: " + e, "Erro", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}//fim tipoGravacao
