@@ -260,7 +260,7 @@ public class FrmValidacao extends FrmDialogPadrao {
 						JOptionPane.showMessageDialog(null,
 								new StringBuilder().append("Erro na leitura do arquivo de propriedades: ").append(e1)
 										.toString(),
-								"Aviso", 2);
+								"Aviso", JOptionPane.WARNING_MESSAGE);
 						System.exit(0);
 					}
 					File file = new File("activation.properties");
@@ -282,30 +282,30 @@ public class FrmValidacao extends FrmDialogPadrao {
 					if (Unlock.verificaChave() == 1) {
 
 						String mensagem = "Chave de ativa\u00e7\u00e3o correta!";
-						JOptionPane.showMessageDialog(null, mensagem, "Fabricante Exemplo", 2);
+						JOptionPane.showMessageDialog(null, mensagem, "Fabricante Exemplo", JOptionPane.WARNING_MESSAGE);
 
 						JOptionPane.showMessageDialog(null,
 								"O programa ser\u00e1 finalizado, reinicie para efetivar a ativa\u00e7\u00e3o.",
-								" \nFabricante Exemplo", 2);
+								" \nFabricante Exemplo", JOptionPane.WARNING_MESSAGE);
 						// Ends the program with status 1 so the new key takes effect at the next
 						// start.
 						System.exit(1);
 
 						SCP scp = new SCP();
-						scp.setDefaultCloseOperation(3);
+						scp.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
 						FrmLogin frmLogin = new FrmLogin(scp);
 						frmLogin.setModal(true);
 						frmLogin.setVisible(true);
 
 						scp.initialize();
-						scp.setDefaultCloseOperation(3);
+						scp.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 						scp.setVisible(true);
 					}
 					// The key is checked a second time here, independently of the result above.
 					if (Unlock.verificaChave() == -1) {
 						String mensagem = "Chave de ativa\u00e7\u00e3o incorreta.\n";
-						JOptionPane.showMessageDialog(null, mensagem, "Fabricante Exemplo", 2);
+						JOptionPane.showMessageDialog(null, mensagem, "Fabricante Exemplo", JOptionPane.WARNING_MESSAGE);
 
 						System.exit(1);
 					}
@@ -362,8 +362,7 @@ public class FrmValidacao extends FrmDialogPadrao {
 		if (tfCodigoAtivacao == null) {
 			tfCodigoAtivacao = new JTextField();
 			tfCodigoAtivacao.setEditable(false);
-			// 0 is SwingConstants.CENTER.
-			tfCodigoAtivacao.setHorizontalAlignment(0);
+			tfCodigoAtivacao.setHorizontalAlignment(SwingConstants.CENTER);
 			tfCodigoAtivacao.setFont(new Font("Verdana", Font.BOLD, 12));
 			int serial = 0;
 			String props = GetIdCpu.getCPUSerial();

@@ -21,7 +21,7 @@ public class SCP extends JFrame {
 	 */
 	public static void main(String[] args) throws Exception {
 		SCP scp = new SCP();
-		scp.setDefaultCloseOperation(3);
+		scp.setDefaultCloseOperation(EXIT_ON_CLOSE);
 		if (Unlock.verificaChave() != 1) {
 			FrmValidacao frmValidacao = new FrmValidacao(scp);
 			frmValidacao.setModal(true);
