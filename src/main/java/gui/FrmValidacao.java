@@ -177,10 +177,6 @@ public class FrmValidacao extends FrmDialogPadrao {
 			gridBagConstraints6.weighty = 1.0;
 			gridBagConstraints6.gridx = 1;
 
-			GridBagConstraints gridBagConstraints4 = new GridBagConstraints();
-			gridBagConstraints4.gridx = 1;
-			gridBagConstraints4.gridy = 0;
-
 			GridBagConstraints gridBagConstraints3 = new GridBagConstraints();
 			gridBagConstraints3.fill = GridBagConstraints.BOTH;
 			gridBagConstraints3.gridy = 2;
@@ -202,12 +198,6 @@ public class FrmValidacao extends FrmDialogPadrao {
 			lbSenha.setText("Ativa\u00E7\u00E3o:");
 			lbSenha.setHorizontalAlignment(SwingConstants.RIGHT);
 			lbSenha.setFont(new Font("Dialog", Font.BOLD, 18));
-
-			GridBagConstraints gridBagConstraints2 = new GridBagConstraints();
-			gridBagConstraints2.gridx = 0;
-			gridBagConstraints2.fill = GridBagConstraints.BOTH;
-			gridBagConstraints2.insets = new Insets(5, 5, 5, 5);
-			gridBagConstraints2.gridy = 1;
 
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
@@ -244,8 +234,8 @@ public class FrmValidacao extends FrmDialogPadrao {
 			btAtivar.setText("Ativar");
 			btAtivar.setIcon(new ImageIcon(getClass().getResource("/images/btSalvar.png")));
 			btAtivar.setName("btEntrar");
-			btAtivar.addActionListener(new java.awt.event.ActionListener() {
-				public void actionPerformed(java.awt.event.ActionEvent e) {
+			btAtivar.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
 					String codAtivacao = tfChaveAtivacao.getText();
 					Properties properties = new Properties();
 					FileInputStream in;
@@ -258,8 +248,7 @@ public class FrmValidacao extends FrmDialogPadrao {
 						properties.setProperty("codAtivacao", codAtivacao);
 					} catch (Exception e1) {
 						JOptionPane.showMessageDialog(null,
-								new StringBuilder().append("Erro na leitura do arquivo de propriedades: ").append(e1)
-										.toString(),
+								"Erro na leitura do arquivo de propriedades: " + e1,
 								"Aviso", JOptionPane.WARNING_MESSAGE);
 						System.exit(0);
 					}
@@ -327,7 +316,7 @@ public class FrmValidacao extends FrmDialogPadrao {
 			btContinuar.setText("Continuar ");
 			btContinuar.setIcon(new ImageIcon(getClass().getResource("/images/btProsseguir.png")));
 			btContinuar.setName("btContinuar");
-			btContinuar.addActionListener(new java.awt.event.ActionListener() {
+			btContinuar.addActionListener(new ActionListener() {
 				public void actionPerformed(ActionEvent arg0) {
 					// Only without a valid key does the weighing count matter.
 					if (Unlock.verificaChave() == -1) {
