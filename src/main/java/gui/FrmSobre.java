@@ -18,11 +18,10 @@ public class FrmSobre extends FrmDialogPadrao {
 
 	private static final long serialVersionUID = 1L;
 	private JPanel jContentPane = null;
-	private JLabel jLabel = null;
-	private JLabel jLabel1 = null;
+	private JLabel lbLogo = null;
+	private JLabel lbFabricante = null;
 	private JTextArea jTextArea = null;
-	private JLabel jLabel11 = null;
-	private JLabel jLabel111 = null;
+	private JLabel lbSite = null;
 	private SCP gravity = null;
 
 	/**
@@ -57,31 +56,31 @@ public class FrmSobre extends FrmDialogPadrao {
 	private JPanel getJContentPane() {
 		// Built only on the first call; later calls return the same panel.
 		if (jContentPane == null) {
-			jLabel111 = new JLabel();
-			jLabel111.setBounds(new Rectangle(142, 124, 312, 13));
-			jLabel111.setHorizontalAlignment(SwingConstants.CENTER);
-			jLabel111.setHorizontalTextPosition(SwingConstants.CENTER);
-			jLabel111.setText("www.fabricante.example");
-			jLabel111.setFont(new Font("Tahoma", Font.PLAIN, 12));
-			jLabel1 = new JLabel();
-			jLabel1.setBounds(new Rectangle(142, 8, 238, 22));
-			jLabel1.setFont(new Font("Tahoma", Font.PLAIN, 14));
-			jLabel1.setHorizontalAlignment(SwingConstants.CENTER);
-			jLabel1.setHorizontalTextPosition(SwingConstants.CENTER);
-			jLabel1.setText("Fabricante Exemplo");
-			jLabel = new JLabel();
-			jLabel.setBounds(new Rectangle(0, 0, 126, 172));
+			lbSite = new JLabel();
+			lbSite.setBounds(new Rectangle(142, 124, 312, 13));
+			lbSite.setHorizontalAlignment(SwingConstants.CENTER);
+			lbSite.setHorizontalTextPosition(SwingConstants.CENTER);
+			lbSite.setText("www.fabricante.example");
+			lbSite.setFont(new Font("Tahoma", Font.PLAIN, 12));
+			lbFabricante = new JLabel();
+			lbFabricante.setBounds(new Rectangle(142, 8, 238, 22));
+			lbFabricante.setFont(new Font("Tahoma", Font.PLAIN, 14));
+			lbFabricante.setHorizontalAlignment(SwingConstants.CENTER);
+			lbFabricante.setHorizontalTextPosition(SwingConstants.CENTER);
+			lbFabricante.setText("Fabricante Exemplo");
+			lbLogo = new JLabel();
+			lbLogo.setBounds(new Rectangle(0, 0, 126, 172));
 			// The image must be on the classpath under /images; if it is not there, building the
 			// panel fails.
-			jLabel.setIcon(new ImageIcon(getClass().getResource("/images/about.png")));
-			jLabel.setText("");
+			lbLogo.setIcon(new ImageIcon(getClass().getResource("/images/about.png")));
+			lbLogo.setText("");
 			jContentPane = new JPanel();
 			// A null layout means every child needs explicit bounds or it is not shown.
 			jContentPane.setLayout(null);
-			jContentPane.add(jLabel, null);
-			jContentPane.add(jLabel1, null);
+			jContentPane.add(lbLogo, null);
+			jContentPane.add(lbFabricante, null);
 			jContentPane.add(getJTextArea(), null);
-			jContentPane.add(jLabel111, null);
+			jContentPane.add(lbSite, null);
 			JLabel lblDesenvolvidoPorPesare = new JLabel();
 			lblDesenvolvidoPorPesare.setText("Desenvolvido por Integradora Exemplo- www.integradora.example");
 			lblDesenvolvidoPorPesare.setHorizontalTextPosition(SwingConstants.CENTER);

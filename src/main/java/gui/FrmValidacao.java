@@ -50,13 +50,13 @@ public class FrmValidacao extends FrmDialogPadrao {
 	private JPanel pnCenter = null;
 	private JButton btAtivar = null;
 	private JButton btContinuar = null;
-	private JLabel lbUsuario = null;
-	private JLabel lbSenha = null;
+	private JLabel lbCodigo = null;
+	private JLabel lbAtivacao = null;
 	private JLabel logo = null;
 	private JTextField tfCodigoAtivacao = null;
 	private JTextField tfChaveAtivacao = null;
 	private JTextArea jTextArea = null;
-	private JLabel jLabel = null;
+	private JLabel lbEspaco = null;
 	private SCP scp = null;
 
 	/**
@@ -165,9 +165,9 @@ public class FrmValidacao extends FrmDialogPadrao {
 			GridBagConstraints gridBagConstraints7 = new GridBagConstraints();
 			gridBagConstraints7.gridx = 1;
 			gridBagConstraints7.gridy = 3;
-			jLabel = new JLabel();
+			lbEspaco = new JLabel();
 			// Blank label in row 3 adds space below the key field.
-			jLabel.setText("   ");
+			lbEspaco.setText("   ");
 
 			GridBagConstraints gridBagConstraints6 = new GridBagConstraints();
 			gridBagConstraints6.fill = GridBagConstraints.BOTH;
@@ -194,30 +194,30 @@ public class FrmValidacao extends FrmDialogPadrao {
 			gridBagConstraints21.fill = GridBagConstraints.BOTH;
 			gridBagConstraints21.insets = new Insets(0, 5, 0, 3);
 			gridBagConstraints21.gridy = 2;
-			lbSenha = new JLabel();
-			lbSenha.setText("Ativa\u00E7\u00E3o:");
-			lbSenha.setHorizontalAlignment(SwingConstants.RIGHT);
-			lbSenha.setFont(new Font("Dialog", Font.BOLD, 18));
+			lbAtivacao = new JLabel();
+			lbAtivacao.setText("Ativa\u00E7\u00E3o:");
+			lbAtivacao.setHorizontalAlignment(SwingConstants.RIGHT);
+			lbAtivacao.setFont(new Font("Dialog", Font.BOLD, 18));
 
 			GridBagConstraints gridBagConstraints = new GridBagConstraints();
 			gridBagConstraints.gridx = 0;
 			gridBagConstraints.fill = GridBagConstraints.BOTH;
 			gridBagConstraints.insets = new Insets(0, 5, 0, 3);
 			gridBagConstraints.gridy = 1;
-			lbUsuario = new JLabel();
-			lbUsuario.setText("C\u00F3digo:");
-			lbUsuario.setHorizontalAlignment(SwingConstants.RIGHT);
-			lbUsuario.setHorizontalTextPosition(SwingConstants.LEADING);
-			lbUsuario.setFont(new Font("Dialog", Font.BOLD, 18));
+			lbCodigo = new JLabel();
+			lbCodigo.setText("C\u00F3digo:");
+			lbCodigo.setHorizontalAlignment(SwingConstants.RIGHT);
+			lbCodigo.setHorizontalTextPosition(SwingConstants.LEADING);
+			lbCodigo.setFont(new Font("Dialog", Font.BOLD, 18));
 			pnCenter = new JPanel();
 			pnCenter.setLayout(new GridBagLayout());
 			pnCenter.setBackground(new Color(187, 218, 234));
-			pnCenter.add(lbUsuario, gridBagConstraints);
-			pnCenter.add(lbSenha, gridBagConstraints21);
+			pnCenter.add(lbCodigo, gridBagConstraints);
+			pnCenter.add(lbAtivacao, gridBagConstraints21);
 			pnCenter.add(getTfCodigoAtivacao(), gridBagConstraints22);
 			pnCenter.add(getTfChaveAtivacao(), gridBagConstraints3);
 			pnCenter.add(getJTextArea(), gridBagConstraints6);
-			pnCenter.add(jLabel, gridBagConstraints7);
+			pnCenter.add(lbEspaco, gridBagConstraints7);
 		}
 		return pnCenter;
 	}
