@@ -47,8 +47,8 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 	 */
 	private ArrayList<Balanca> balancas   = BalancaFacade.listAll();
 	private Double pesoTratado;
-	private boolean toledo01 = true;
-	private volatile int toledo02 = 0;
+	private boolean aguardaQuadro = true;
+	private volatile int leituraEncerrada = 0;
 	private StringBuffer bufferLeitura;
 	private double pesoLiquido;
 	/**
@@ -65,12 +65,12 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 	 * digitosBalanca takes the casa decimal of the last Balanca whose padrao is 1. If none matches
 	 * it stays 0, and weights are shown with no decimals.
 	 */
-	public SerialCommLeitura(String p, int b, int t, int d, JTextField tfPesoBruto, JTextField tfStatusPeso, JButton btSalvar, JTextField tfSequencia, JTextField tfTara) {
+	public SerialCommLeitura(String portaSerial, int baudrate, int timeout, int digitos, JTextField tfPesoBruto, JTextField tfStatusPeso, JButton btSalvar, JTextField tfSequencia, JTextField tfTara) {
 
-		this.portaSerial = p;
-		this.baudrate = b;
-		this.timeout = t;
-		this.digitos = d;
+		this.portaSerial = portaSerial;
+		this.baudrate = baudrate;
+		this.timeout = timeout;
+		this.digitos = digitos;
 		this.tfPesoBruto = tfPesoBruto;
 		this.tfStatusPeso = tfStatusPeso;
 		this.btSalvar = btSalvar;
@@ -262,12 +262,12 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 	}
 	
 	/**
-	 * toledo02 = 1 ends the digitos 3 wait loop, and nothing sets it back to 0. portaComAberta =
-	 * false makes the serialEvent loop break on its next pass.
+	 * leituraEncerrada = 1 ends the digitos 3 wait loop, and nothing sets it back to 0.
+	 * portaComAberta = false makes the serialEvent loop break on its next pass.
 	 */
 	public void fecharCom(){
 		
-		toledo02 = 1;
+		leituraEncerrada = 1;
 		try {
 			portaComAberta = false;
 			porta.close();
@@ -392,7 +392,7 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 					try {
 						// Skips bytes until one equal to 2 arrives, then keeps the next 9 bytes. The end
 						// of the stream (-1) ends the wait.
-						while (toledo01 && toledo02 == 0 && novoDado != -1) {
+						while (aguardaQuadro && leituraEncerrada == 0 && novoDado != -1) {
 
 							novoDado = entrada.read();
 							if (novoDado == 2) {
@@ -405,7 +405,7 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 									System.out.println(bufferLeitura.toString());
 
 								}
-								toledo01 = false;
+								aguardaQuadro = false;
 							}
 
 						}
@@ -503,7 +503,7 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 					break;
 				}
 				
-				toledo01 = true;
+				aguardaQuadro = true;
 				if(digitos == 3){
 					// digitos 3 and 5 parse the frame just read: for 3 from index 4 on, for 5 the
 					// 5 chars at indexes 4 to 8.
@@ -527,14 +527,14 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 				// shows as "11.50" with 2 decimals.
 				if(digitos == 1 || digitos == 0 || digitos == 2){
 					System.out.println("Buffer: " + bufferLeitura.toString().trim() + " - "+ bufferLeitura.toString().trim().length());
-					String entrada = bufferLeitura.toString();
+					String quadro = bufferLeitura.toString();
 				
 					
-					if(entrada.contains("E")){
-						System.out.println("Encontrou peso com tara... "+entrada);
-						pesoLiquido = Double.parseDouble(entrada.replace("E", "0"));
+					if(quadro.contains("E")){
+						System.out.println("Encontrou peso com tara... "+quadro);
+						pesoLiquido = Double.parseDouble(quadro.replace("E", "0"));
 						System.out.println("PL:"+pesoLiquido);
-					}else if(entrada.contains(" ")){
+					}else if(quadro.contains(" ")){
 						System.out.println("ENTROU no IF ELSE da TARA");
 						pesoTratado = Double.parseDouble(bufferLeitura.toString().replace(" ", "0"));
 						System.out.println("Tara Tratada: "+pesoTratado);
@@ -547,18 +547,18 @@ public class SerialCommLeitura implements Runnable, SerialPortEventListener {
 						tfPesoBruto.requestFocus();
 						pesoLiquido = 0;
 					}
-					else if(entrada.contains("D") || entrada.contains("@") || entrada.contains("F") || entrada.contains("E")){
+					else if(quadro.contains("D") || quadro.contains("@") || quadro.contains("F") || quadro.contains("E")){
 						System.out.println("ENTROU no IF ELSE do PESO BRUTO");
-						if(entrada.contains("D")){
+						if(quadro.contains("D")){
 							pesoTratado = Double.parseDouble(bufferLeitura.toString().replace("D", "0"));
 						}
-						if(entrada.contains("@")){
+						if(quadro.contains("@")){
 							pesoTratado = Double.parseDouble(bufferLeitura.toString().replace("@", "0"));
 						}
-						if(entrada.contains("F")){
+						if(quadro.contains("F")){
 							pesoTratado = Double.parseDouble(bufferLeitura.toString().replace("F", "0"));
 						}
-						if(entrada.contains("E")){
+						if(quadro.contains("E")){
 							pesoTratado = Double.parseDouble(bufferLeitura.toString().replace("E", "0"));
 						}
 						System.out.println("Peso Bruto Tratado: "+pesoTratado);

@@ -43,8 +43,8 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 	private int digitosBalanca = 0;
 	private ArrayList<Balanca> balancas   = BalancaFacade.listAll();
 	private Double pesoTratado;
-	private boolean toledo01 = true;
-	private volatile int toledo02 = 0;
+	private boolean aguardaQuadro = true;
+	private volatile int leituraEncerrada = 0;
 	private StringBuffer bufferLeitura;
 
 	public SerialCommLeituraOriginal() {
@@ -55,12 +55,12 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 	 * digitosBalanca takes the casa decimal of the last Balanca whose padrao is 1, or stays 0 if
 	 * none matches.
 	 */
-	public SerialCommLeituraOriginal(String p, int b, int t, int d, JTextField tfPesoBruto, JTextField tfStatusPeso, JButton btSalvar, JTextField tfSequencia) {
+	public SerialCommLeituraOriginal(String portaSerial, int baudrate, int timeout, int digitos, JTextField tfPesoBruto, JTextField tfStatusPeso, JButton btSalvar, JTextField tfSequencia) {
 
-		this.portaSerial = p;
-		this.baudrate = b;
-		this.timeout = t;
-		this.digitos = d;
+		this.portaSerial = portaSerial;
+		this.baudrate = baudrate;
+		this.timeout = timeout;
+		this.digitos = digitos;
 		this.tfPesoBruto = tfPesoBruto;
 		this.tfStatusPeso = tfStatusPeso;
 		this.btSalvar = btSalvar;
@@ -225,13 +225,13 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 	}
 	
 	/**
-	 * toledo02 = 1 ends the digitos 3 wait loop for good. close is skipped when the port was never
-	 * opened.
+	 * leituraEncerrada = 1 ends the digitos 3 wait loop for good. close is skipped when the port
+	 * was never opened.
 	 */
 	public void fecharCom(){
 		
 		
-		toledo02 = 1;
+		leituraEncerrada = 1;
 		try {
 			if(porta != null){
 				porta.close();
@@ -313,7 +313,7 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 				if (digitos == 3) { // Toledo old
 
 					try {
-						while (toledo01 && toledo02 == 0 && novoDado != -1) {
+						while (aguardaQuadro && leituraEncerrada == 0 && novoDado != -1) {
 
 							// Byte 2 starts a frame, and the 9 bytes after it are kept. The end of the
 							// stream (-1) ends the wait.
@@ -328,7 +328,7 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 									System.out.println(bufferLeitura.toString());
 
 								}
-								toledo01 = false;
+								aguardaQuadro = false;
 							}
 
 						}
@@ -378,7 +378,7 @@ public class SerialCommLeituraOriginal implements Runnable, SerialPortEventListe
 					break;
 				}
 				
-				toledo01 = true;
+				aguardaQuadro = true;
 				// A byte that starts no frame, the end of the stream or a closed port leaves the
 				// buffer empty: there is nothing to parse, and the pass ends.
 				if (bufferLeitura.length() == 0) {
